@@ -341,7 +341,7 @@ public class LBMopubUtils extends WJUtils {
 	// >>> IAP callbacks
 	@Override
 	public void registerIap() {
-        // iabUtils is static, so billing is registered once per process and later calls reuse it.
+        // iabUtils is static, so billing is registered once until unRegisterIap and later calls reuse it.
         if(iabUtils == null) {
             iabUtils = new LBGoogleIabUtils();
             iabUtils.registerIab(activityObj, this);
@@ -370,8 +370,10 @@ public class LBMopubUtils extends WJUtils {
 
 	@Override
 	public void unRegisterIap() {
-		if(iabUtils != null)
+		if(iabUtils != null) {
             iabUtils.unRegisterIab();
+            iabUtils = null;
+		}
 	}
 	
 	@Override
