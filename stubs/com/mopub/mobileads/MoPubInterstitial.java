@@ -49,9 +49,9 @@ public class MoPubInterstitial {
 		return ready;
 	}
 
-	public boolean show() {
+	public void show() {
 		if (!ready)
-			return false;
+			return;
 		ready = false;
 		listener.onInterstitialShown(this);
 		handler.post(new Runnable() {
@@ -60,10 +60,8 @@ public class MoPubInterstitial {
 				listener.onInterstitialDismissed(MoPubInterstitial.this);
 			}
 		});
-		return true;
 	}
 
 	public void destroy() {
-		ready = false;
 	}
 }
