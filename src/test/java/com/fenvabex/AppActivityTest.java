@@ -66,6 +66,7 @@ public class AppActivityTest {
 		assertEquals("N", ask(57));
 		send(12, ",-2,-1,0,0");
 		assertEquals(container, activity.getLayout().getChildAt(0));
+		assertEquals("Y", ask(36));
 		assertEquals("Y", ask(57));
 
 		send(35, "");

@@ -192,13 +192,12 @@ public class LBMopubUtils extends WJUtils {
 		else if (pos_y == AD_POS_Y_BOTTOM)
 			pos_y = RelativeLayout.ALIGN_PARENT_BOTTOM;
 
-		// set visible state
+		// set visible state. Every show sets this flag, also when the view is reused after
+		// hideBanner. onBannerLoaded reads it to decide whether to reveal the container once the
+		// ad arrives.
+		bannerVisible = true;
 		if( bannerView == null ) { 
 			
-			// This flag is set only when a new banner view is built. onBannerLoaded reads it to
-			// decide whether to reveal the container once the ad arrives.
-			bannerVisible = true;
-
 			// The container is built once and reused. Its position and size are fixed here, so
 			// later params take effect only after removeBanner clears it.
 			if( bannerViewContainer == null) {
