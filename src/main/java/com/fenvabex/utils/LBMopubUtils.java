@@ -543,7 +543,7 @@ public class LBMopubUtils extends WJUtils {
 		case 102:
 			// banner size
 			int width = WJUtils.dip2px(activityInterface.getActivity(), getScreenSize().x);
-			int height = WJUtils.dip2px(activityInterface.getActivity(), isTabletDevice() ? 90 : 50);
+			int height = WJUtils.dip2px(activityInterface.getActivity(), isTabletDevice() ? 90 : BANNER_HEIGHT);
 			ret = "{" + width + "," + height + "}";
 			break;
 					
