@@ -321,9 +321,8 @@ public class LBMopubUtils extends WJUtils {
 	private boolean isTabletDevice() {
 		int screenLayout = getActivity().getApplicationContext().getResources()
 				.getConfiguration().screenLayout;
-		boolean isTablet = ((screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
-				>= Configuration.SCREENLAYOUT_SIZE_LARGE);
-		return isTablet;
+		return (screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+				>= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 	
 	@Override
@@ -470,13 +469,9 @@ public class LBMopubUtils extends WJUtils {
 	protected boolean onHandleMessage(Message msg) {
 		// Listed codes return true. Codes 19, 20, 21, 25 and 41 are consumed with no action, and
 		// unknown codes go to super.
-		boolean ret = true;
-		
-		int actiontype = msg.what;
-		
 		String param        = msg.getData().getString("param");
 		
-		switch (actiontype) {
+		switch (msg.what) {
 		
 		case 12:
 			showBanner(param);
@@ -512,7 +507,7 @@ public class LBMopubUtils extends WJUtils {
 			return (super.onHandleMessage(msg));
 		}
 		
-		return ret;
+		return true;
 	}
 	
 	@Override
