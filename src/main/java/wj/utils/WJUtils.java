@@ -23,10 +23,10 @@ public abstract class WJUtils {
 	protected static Handler handler = null;
 	private static WJUtils instance = null;
 
-	public void start(WJUtilsInterface _activityObj) {
+	public void start(WJUtilsInterface _activityInterface) {
 		instance = this;
-		activityInterface = _activityObj;
-		activityObj = _activityObj.getActivity();
+		activityInterface = _activityInterface;
+		activityObj = _activityInterface.getActivity();
 		handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {

@@ -64,9 +64,9 @@ public class LBMopubUtils extends WJUtils {
 	
 	// >>> start WJUtils extend library including ads and analytics
 	@Override
-	public void start(WJUtilsInterface _activityObj) {
+	public void start(WJUtilsInterface _activityInterface) {
 		WJLog.LOGD("MoPub Utils Start.");
-		super.start(_activityObj);
+		super.start(_activityInterface);
 	}
 	// <<< end WJUtils extend library including ads and analytics
 	
