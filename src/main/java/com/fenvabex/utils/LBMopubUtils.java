@@ -400,7 +400,7 @@ public class LBMopubUtils extends WJUtils {
 
 	@Override
 	protected void onActivityCreate() {	
-		fetchAdvertisignId();
+		fetchAdvertisingId();
 	}
 
 	@Override
@@ -435,7 +435,7 @@ public class LBMopubUtils extends WJUtils {
 	}
 	
 	// >>> google play service related
-	public void fetchAdvertisignId() {
+	public void fetchAdvertisingId() {
 		// getAdvertisingIdInfo blocks and may not run on the main thread, so it runs here. Any
 		// failure leaves advertisingId null.
 		final Thread thread = new Thread() {
